@@ -1,0 +1,78 @@
+package com.welsatia.teddy.server.ability;
+
+import com.welsatia.teddy.server.species.ModSpecies;
+import com.pixelmonmod.pixelmon.api.pokemon.species.Stats;
+import com.pixelmonmod.pixelmon.battles.controller.participants.PixelmonWrapper;
+
+/**
+ * Transforms Terapagos into terastal form on switch-in or battle start, and reverts it at battle
+ * end or when it faints.
+ */
+public class TeraShift extends TeraShell {
+    @Override
+    public void applySwitchInEffect(PixelmonWrapper pokemon) {
+        tryTransform(pokemon);
+    }
+
+    @Override
+    public void applyStartOfBattleEffect(PixelmonWrapper pokemon) {
+        tryTransform(pokemon);
+    }
+
+    @Override
+    public void applyEndOfBattleEffect(PixelmonWrapper pokemon) {
+        revert(pokemon);
+    }
+
+    @Override
+    public void onSelfFaint(PixelmonWrapper pokemon, PixelmonWrapper source) {
+        revert(pokemon);
+    }
+
+    @Override
+    public boolean canBeDisabled() {
+        return false;
+    }
+
+    public static boolean tryTransform(PixelmonWrapper pokemon) {
+        // Fainted Pokémon, those already Terastal, and any species other than Terapagos are left
+        // untouched.
+        if (pokemon == null
+                || !ModSpecies.isTerapagos(pokemon.getSpecies())
+                || pokemon.getForm() == null
+                || pokemon.isFainted()
+                || pokemon.getForm().isForm(new String[]{"terastal"})) {
+            return false;
+        }
+
+        // Stores the pre-transform form only once, so a later revert returns to the first
+        // non-Terastal form.
+        if (pokemon.getPrevForm() == null) {
+            pokemon.setPrevForm(pokemon.getForm());
+        }
+        Stats terastalForm = pokemon.getSpecies().getForm("terastal");
+        if (terastalForm == null) {
+            return false;
+        }
+
+        pokemon.setForm(terastalForm);
+        // Reports whether the form change actually took effect.
+        return pokemon.getForm().isForm(new String[]{"terastal"});
+    }
+
+    private void revert(PixelmonWrapper pokemon) {
+        if (pokemon == null
+                || !ModSpecies.isTerapagos(pokemon.getSpecies())
+                || pokemon.getForm() == null
+                || !pokemon.getForm().isForm(new String[]{"terastal"})) {
+            return;
+        }
+
+        Stats previous = pokemon.getPrevForm();
+        if (previous != null) {
+            pokemon.setForm(previous);
+        } else {
+            pokemon.setForm("normal");
+        }
+    }
+}
