@@ -80,7 +80,7 @@ public final class ClientSetup {
 
         try {
             // Only a presence check: a missing method logs a warning and setup still completes.
-            ConnectingScreen.class.getDeclaredMethod("minecraftbrasilpixelcompanion$a_");
+            ConnectingScreen.class.getDeclaredMethod("minecraftbrasilpixelcompanion$guardActive");
         } catch (NoSuchMethodException | SecurityException exception) {
             LOGGER.warn("Connection guard mixin was not detected.", exception);
         }

@@ -1,0 +1,10 @@
+// Stand-in for Pixelmon's BattleClauseRegistry: clause ids.
+package com.pixelmonmod.pixelmon.battles.api.rules.clauses;
+
+public final class BattleClauseRegistry {
+    public static final String INVERSE_BATTLE = "inverse";
+    public static final String NO_DUPLICATE_ITEM = "item";
+
+    private BattleClauseRegistry() {
+    }
+}

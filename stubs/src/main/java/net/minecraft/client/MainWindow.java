@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's MainWindow: only the scaled size; no real window.
+package net.minecraft.client;
+
+public class MainWindow {
+    private int scaledWidth;
+    private int scaledHeight;
+
+    public MainWindow(int scaledWidth, int scaledHeight) {
+        this.scaledWidth = scaledWidth;
+        this.scaledHeight = scaledHeight;
+    }
+
+    public int func_198107_o() {
+        return scaledWidth;
+    }
+
+    public int func_198087_p() {
+        return scaledHeight;
+    }
+
+    public void setScaledSize(int width, int height) {
+        this.scaledWidth = width;
+        this.scaledHeight = height;
+    }
+}

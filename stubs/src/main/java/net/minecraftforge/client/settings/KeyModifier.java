@@ -1,0 +1,9 @@
+// Stand-in for Forge's KeyModifier.
+package net.minecraftforge.client.settings;
+
+public enum KeyModifier {
+    CONTROL,
+    SHIFT,
+    ALT,
+    NONE
+}
