@@ -3,6 +3,7 @@ package com.pixelmonmod.pixelmon.client.gui.battles;
 
 import com.pixelmonmod.pixelmon.api.pokemon.species.Species;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Stats;
+import com.pixelmonmod.pixelmon.battles.controller.participants.PixelmonWrapper;
 import com.pixelmonmod.pixelmon.items.HeldItem;
 
 import java.util.UUID;
@@ -28,6 +29,13 @@ public class PixelmonClientData {
         this.nickname = nickname;
         this.heldStack = heldStack;
         this.heldItem = HeldItem.getItemHeld(heldStack);
+    }
+
+    /** A battler as the server sends it: its held item as its Pokémon reads it. */
+    public PixelmonClientData(PixelmonWrapper wrapper) {
+        this(wrapper.pokemon.getUUID(), wrapper.getSpecies(), wrapper.getForm().getName(), wrapper.getNickname(),
+                wrapper.pokemon.getHeldItem());
+        this.heldItem = wrapper.pokemon.getHeldItemAsItemHeld();
     }
 
     /** The form's stats, or null when the species or form is unknown. */
