@@ -24,9 +24,9 @@ public final class ThermalExchange extends PreventStatus {
         }
 
         if (attack.getType() == Element.FIRE) {
-            // Raises the attacker's Attack, not the holder's, by one stage on a damaging Fire hit.
-            user.getBattleStats().modifyStat(1, BattleStatsType.ATTACK);
-            sendActivatedMessage(user);
+            // Raises the holder's (the target's) Attack by one stage on a damaging Fire hit.
+            target.getBattleStats().modifyStat(1, BattleStatsType.ATTACK);
+            sendActivatedMessage(target);
         }
     }
 }

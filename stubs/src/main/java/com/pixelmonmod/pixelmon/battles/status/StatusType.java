@@ -17,7 +17,8 @@ public enum StatusType {
     WonderRoom,
     Gravity,
     PsychicTerrain,
-    Sunny;
+    Sunny,
+    MagnetRise;
 
     private final boolean primary;
 

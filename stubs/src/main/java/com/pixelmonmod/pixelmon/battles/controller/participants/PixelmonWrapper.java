@@ -158,12 +158,12 @@ public class PixelmonWrapper {
         return before - health;
     }
 
-    /** Grounded under Gravity; otherwise Flying types are in the air. */
+    /** Grounded under Gravity; otherwise Flying types and Pokémon under Magnet Rise are in the air. */
     public boolean isGrounded() {
         if (bc != null && bc.globalStatusController.hasStatus(Gravity.class)) {
             return true;
         }
-        return !hasType(Element.FLYING);
+        return !hasType(Element.FLYING) && !hasStatus(StatusType.MagnetRise);
     }
 
     public boolean isAirborne() {
