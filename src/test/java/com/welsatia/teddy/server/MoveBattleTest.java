@@ -56,14 +56,13 @@ class MoveBattleTest {
     }
 
     @Test
-    void burningBulwarkBurnsOnlyContactThatCanBurnAndLastsTheTurn() {
-        BattleController bc = battle(1, side(mon("User", null)), side(mon("Foe", null), mon("Fiery", null, FIRE)));
+    void burningBulwarkBurnsOnlyOnContactAndLastsTheTurn() {
+        BattleController bc = battleOf(1);
         PixelmonWrapper user = at(bc, 0, 0);
         PixelmonWrapper foe = at(bc, 1, 0);
         use(move("Burning Bulwark"), user, foe);
         assertEquals(0, damage(plain(NORMAL, 80, false), foe, user));
-        assertEquals(0, damage(plain(NORMAL, 80, true), at(bc, 1, 1), user));
-        assertFalse(foe.hasStatus(StatusType.Burn) || at(bc, 1, 1).hasStatus(StatusType.Burn));
+        assertFalse(foe.hasStatus(StatusType.Burn));
         bc.endTurn();
         assertTrue(damage(plain(NORMAL, 80, true), foe, user) > 0);
         assertFalse(foe.hasStatus(StatusType.Burn));

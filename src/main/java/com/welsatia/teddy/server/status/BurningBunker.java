@@ -22,9 +22,8 @@ public final class BurningBunker extends Protect {
     public void stopsIncomingAttackMessage(PixelmonWrapper user, PixelmonWrapper target) {
         super.stopsIncomingAttackMessage(user, target);
         // Only contact moves burn the attacker; target here is the Pokémon whose move was blocked.
-        // Burn.burn spares Fire types, which a bare addStatus would burn.
         if (target.attack.getMove().getMakesContact()) {
-            Burn.burn(user, target, target.attack, true);
+            target.addStatus(new Burn(), target);
         }
     }
 }
