@@ -14,6 +14,8 @@ public class FontRenderer {
 
     public final int field_78288_b = 9;
     public final List<String> drawn = new ArrayList<>();
+    /** The height each drawn line was drawn at, in the same order. */
+    public final List<Float> drawnY = new ArrayList<>();
 
     public int getStringWidth(String text) {
         return text.length() * GLYPH_WIDTH;
@@ -42,11 +44,13 @@ public class FontRenderer {
 
     public int func_238407_a_(MatrixStack matrices, IReorderingProcessor line, float x, float y, int color) {
         drawn.add(line.text());
+        drawnY.add(y);
         return (int) x + func_243245_a(line);
     }
 
     public int drawString(MatrixStack matrices, String text, float x, float y, int color) {
         drawn.add(text);
+        drawnY.add(y);
         return (int) x + getStringWidth(text);
     }
 }

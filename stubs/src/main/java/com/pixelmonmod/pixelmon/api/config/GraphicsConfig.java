@@ -32,6 +32,12 @@ public class GraphicsConfig {
         return useSmoothShadingOnPokeBalls;
     }
 
+    /** Sets both smooth shading toggles, as the user's config file does. */
+    public void setSmoothShading(boolean pokemon, boolean pokeBalls) {
+        this.enableSmoothPokemonShading = pokemon;
+        this.useSmoothShadingOnPokeBalls = pokeBalls;
+    }
+
     public boolean isScaleModelsUp() {
         return scaleModelsUp;
     }
