@@ -20,6 +20,8 @@ public class EvolutionQuery {
     /** The stages told to nearby clients, in order. */
     public final List<EvolutionStage> broadcasts = new ArrayList<>();
     public boolean aborted;
+    /** Whether posting the last EvolveEvent.Post reported it cancelled. */
+    public boolean postCancelled;
     private PixelmonEntity pixelmon;
     private EvolutionStage stage = EvolutionStage.PreAnimation;
     private final Evolution evolution;
@@ -48,7 +50,7 @@ public class EvolutionQuery {
             newPokemon.apply(pixelmon.getPokemon());
         }
         stage = EvolutionStage.PostAnimation;
-        Pixelmon.EVENT_BUS.post(new EvolveEvent.Post(player, pixelmon));
+        postCancelled = Pixelmon.EVENT_BUS.post(new EvolveEvent.Post(player, pixelmon));
     }
 
     private void updateAllAround(EvolutionStage stage) {
