@@ -81,11 +81,6 @@ public final class ItemStack {
         return new TranslationTextComponent(func_77973_b().getTranslationKey());
     }
 
-    public static boolean areItemStacksEqual(ItemStack first, ItemStack second) {
-        return first.func_190916_E() == second.func_190916_E() && first.func_77973_b() == second.func_77973_b()
-                && java.util.Objects.equals(first.tag, second.tag);
-    }
-
     @Override
     public String toString() {
         return func_190916_E() + " " + func_77973_b() + (tag == null ? "" : tag.toString());

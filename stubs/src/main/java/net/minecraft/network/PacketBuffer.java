@@ -21,10 +21,6 @@ public class PacketBuffer {
         this.buf = buf;
     }
 
-    public ByteBuf unwrap() {
-        return buf;
-    }
-
     public int readableBytes() {
         return buf.readableBytes();
     }

@@ -70,10 +70,6 @@ public class ForgeConfigSpec {
             return path;
         }
 
-        public String[] getComment() {
-            return comment;
-        }
-
         public T get() {
             return value;
         }
@@ -81,10 +77,6 @@ public class ForgeConfigSpec {
         /** Sets the value, as loading the config file or the config screen does. */
         public void set(T value) {
             this.value = value;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
     }
 

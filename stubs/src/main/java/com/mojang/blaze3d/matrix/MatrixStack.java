@@ -43,10 +43,6 @@ public class MatrixStack {
         return stack.peek();
     }
 
-    public boolean isAtRoot() {
-        return stack.size() == 1;
-    }
-
     public static final class Entry {
         private final Matrix4f matrix;
 

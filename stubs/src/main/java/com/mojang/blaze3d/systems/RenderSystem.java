@@ -17,8 +17,4 @@ public final class RenderSystem {
 
     public static void defaultBlendFunc() {
     }
-
-    public static boolean isBlendEnabled() {
-        return blend;
-    }
 }

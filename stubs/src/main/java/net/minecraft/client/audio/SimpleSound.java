@@ -18,10 +18,6 @@ public class SimpleSound implements ISound {
         return new SimpleSound(sound, pitch);
     }
 
-    public float getPitch() {
-        return pitch;
-    }
-
     @Override
     public ResourceLocation getSoundLocation() {
         return sound.getName();

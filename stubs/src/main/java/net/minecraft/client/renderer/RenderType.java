@@ -21,14 +21,6 @@ public class RenderType extends RenderState {
         return new RenderType(name, format, drawMode, state);
     }
 
-    public VertexFormat getVertexFormat() {
-        return format;
-    }
-
-    public int getDrawMode() {
-        return drawMode;
-    }
-
     public State getState() {
         return state;
     }

@@ -35,14 +35,6 @@ public class KeyBinding {
         return keyCode;
     }
 
-    public KeyConflictContext getKeyConflictContext() {
-        return conflictContext;
-    }
-
-    public KeyModifier getKeyModifier() {
-        return modifier;
-    }
-
     /** True when the key code (or, for scan-code bindings, the scan code) is this binding's. */
     public boolean func_197976_a(int keysym, int scanCode) {
         return type == InputMappings.Type.SCANCODE ? scanCode == keyCode : keysym == keyCode;

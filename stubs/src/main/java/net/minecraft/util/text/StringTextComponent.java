@@ -10,10 +10,6 @@ public class StringTextComponent extends TextComponent {
         this.text = text;
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     public String getUnformattedComponentText() {
         return text;

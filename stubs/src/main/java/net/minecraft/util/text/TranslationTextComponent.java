@@ -16,10 +16,6 @@ public class TranslationTextComponent extends TextComponent {
         return key;
     }
 
-    public Object[] getFormatArgs() {
-        return args;
-    }
-
     @Override
     public String getUnformattedComponentText() {
         Object[] values = new Object[args.length];

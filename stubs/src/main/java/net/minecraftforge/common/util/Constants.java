@@ -6,8 +6,6 @@ public final class Constants {
     }
 
     public static final class NBT {
-        public static final int TAG_INT = 3;
-        public static final int TAG_STRING = 8;
         public static final int TAG_COMPOUND = 10;
 
         private NBT() {

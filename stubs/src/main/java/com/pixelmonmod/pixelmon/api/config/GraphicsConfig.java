@@ -41,8 +41,4 @@ public class GraphicsConfig {
     public boolean isScaleModelsUp() {
         return scaleModelsUp;
     }
-
-    public void setScaleModelsUp(boolean value) {
-        this.scaleModelsUp = value;
-    }
 }

@@ -55,8 +55,4 @@ public class GlobalStatusController {
         }
         statuses.add(status);
     }
-
-    public void removeGlobalStatus(GlobalStatusBase status) {
-        statuses.remove(status);
-    }
 }

@@ -14,10 +14,6 @@ public abstract class PixelmonModelBase extends Model {
         return scale;
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
-    }
-
     public void render(Entity entity, MatrixStack matrices, IVertexBuilder builder, int light, int overlay,
             float red, float green, float blue, float alpha) {
         renderToBuffer(matrices, builder, light, overlay, red, green, blue, alpha);

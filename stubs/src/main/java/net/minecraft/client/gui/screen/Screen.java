@@ -24,10 +24,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public ITextComponent getTitle() {
-        return title;
-    }
-
     /** Sets the size and font, clears the widgets and builds them again. */
     public void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;

@@ -7,8 +7,4 @@ public class DynamicTexture extends Texture {
     public DynamicTexture(NativeImage image) {
         this.image = image;
     }
-
-    public NativeImage getTextureData() {
-        return image;
-    }
 }

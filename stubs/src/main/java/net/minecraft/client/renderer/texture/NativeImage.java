@@ -47,10 +47,6 @@ public class NativeImage {
         return height;
     }
 
-    public int getPixelRGBA(int x, int y) {
-        return pixels[y * width + x];
-    }
-
     public void func_195700_a(int x, int y, int color) {
         pixels[y * width + x] = color;
     }

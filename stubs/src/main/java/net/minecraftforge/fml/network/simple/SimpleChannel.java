@@ -33,10 +33,6 @@ public class SimpleChannel {
         return name;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public Map<Integer, Class<?>> getMessageTypes() {
         Map<Integer, Class<?>> types = new LinkedHashMap<>();
         byIndex.forEach((index, message) -> types.put(index, message.type));

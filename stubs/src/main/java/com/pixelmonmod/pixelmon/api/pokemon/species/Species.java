@@ -33,10 +33,6 @@ public class Species {
         return new TranslationTextComponent("pixelmon." + name.toLowerCase()).getString();
     }
 
-    public List<Stats> getForms() {
-        return forms;
-    }
-
     public Stats getDefaultForm() {
         return forms.get(0);
     }

@@ -58,8 +58,4 @@ public class PixelmonClientData {
         heldStack = buffer.func_150791_c();
         heldItem = HeldItem.getItemHeld(heldStack);
     }
-
-    public ItemStack getHeldStack() {
-        return heldStack;
-    }
 }

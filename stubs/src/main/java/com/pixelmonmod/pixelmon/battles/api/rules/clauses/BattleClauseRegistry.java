@@ -3,7 +3,6 @@ package com.pixelmonmod.pixelmon.battles.api.rules.clauses;
 
 public final class BattleClauseRegistry {
     public static final String INVERSE_BATTLE = "inverse";
-    public static final String NO_DUPLICATE_ITEM = "item";
 
     private BattleClauseRegistry() {
     }
