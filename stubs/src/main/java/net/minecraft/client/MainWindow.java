@@ -2,8 +2,8 @@
 package net.minecraft.client;
 
 public class MainWindow {
-    private int scaledWidth;
-    private int scaledHeight;
+    private final int scaledWidth;
+    private final int scaledHeight;
 
     public MainWindow(int scaledWidth, int scaledHeight) {
         this.scaledWidth = scaledWidth;

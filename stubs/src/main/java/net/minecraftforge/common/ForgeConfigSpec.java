@@ -22,7 +22,6 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
         private final List<String> path = new ArrayList<>();
-        private String[] comment = new String[0];
 
         public Builder push(String name) {
             path.add(name);
@@ -34,17 +33,16 @@ public class ForgeConfigSpec {
             return this;
         }
 
+        /** The comment only goes to the config file, which the stand-in does not write. */
         public Builder comment(String... comment) {
-            this.comment = comment;
             return this;
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
             List<String> full = new ArrayList<>(path);
             full.add(name);
-            BooleanValue value = new BooleanValue(full, defaultValue, comment);
+            BooleanValue value = new BooleanValue(full, defaultValue);
             values.put(String.join(".", full), value);
-            comment = new String[0];
             return value;
         }
 
@@ -55,14 +53,10 @@ public class ForgeConfigSpec {
 
     public static class ConfigValue<T> {
         private final List<String> path;
-        private final T defaultValue;
-        private final String[] comment;
         private T value;
 
-        ConfigValue(List<String> path, T defaultValue, String[] comment) {
+        ConfigValue(List<String> path, T defaultValue) {
             this.path = path;
-            this.defaultValue = defaultValue;
-            this.comment = comment;
             this.value = defaultValue;
         }
 
@@ -81,8 +75,8 @@ public class ForgeConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, boolean defaultValue, String[] comment) {
-            super(path, defaultValue, comment);
+        BooleanValue(List<String> path, boolean defaultValue) {
+            super(path, defaultValue);
         }
     }
 }

@@ -1,24 +1,20 @@
-// Stand-in for Minecraft's RenderType: a named vertex format, draw mode and state set.
+// Stand-in for Minecraft's RenderType: a name and a state set.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.renderer.vertex.VertexFormat;
 import net.minecraft.util.ResourceLocation;
 
 public class RenderType extends RenderState {
-    private final VertexFormat format;
-    private final int drawMode;
     private final State state;
 
-    private RenderType(String name, VertexFormat format, int drawMode, State state) {
+    private RenderType(String name, State state) {
         super(name, () -> state.setup(), () -> state.clear());
-        this.format = format;
-        this.drawMode = drawMode;
         this.state = state;
     }
 
     public static RenderType func_228633_a_(String name, VertexFormat format, int drawMode, int bufferSize,
             boolean useDelegate, boolean needsSorting, State state) {
-        return new RenderType(name, format, drawMode, state);
+        return new RenderType(name, state);
     }
 
     public State getState() {

@@ -7,8 +7,6 @@ import net.minecraftforge.client.settings.KeyModifier;
 
 public class KeyBinding {
     private final String description;
-    private final KeyConflictContext conflictContext;
-    private final KeyModifier modifier;
     private final InputMappings.Type type;
     private final int keyCode;
     private final String category;
@@ -16,8 +14,6 @@ public class KeyBinding {
     public KeyBinding(String description, KeyConflictContext conflictContext, KeyModifier modifier,
             InputMappings.Type type, int keyCode, String category) {
         this.description = description;
-        this.conflictContext = conflictContext;
-        this.modifier = modifier;
         this.type = type;
         this.keyCode = keyCode;
         this.category = category;

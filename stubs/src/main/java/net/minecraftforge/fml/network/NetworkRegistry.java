@@ -17,7 +17,7 @@ public final class NetworkRegistry {
 
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
             Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        SimpleChannel channel = new SimpleChannel(name, networkProtocolVersion.get());
+        SimpleChannel channel = new SimpleChannel(name);
         CHANNELS.put(name, channel);
         return channel;
     }

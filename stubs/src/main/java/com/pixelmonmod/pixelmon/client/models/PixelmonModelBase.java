@@ -8,7 +8,7 @@ import net.minecraft.client.renderer.model.Model;
 import net.minecraft.entity.Entity;
 
 public abstract class PixelmonModelBase extends Model {
-    private float scale = 1.0F;
+    private final float scale = 1.0F;
 
     public float getScale() {
         return scale;

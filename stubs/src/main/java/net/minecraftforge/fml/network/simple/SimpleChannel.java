@@ -20,13 +20,11 @@ import net.minecraftforge.fml.server.ServerLifecycleHooks;
 
 public class SimpleChannel {
     private final ResourceLocation name;
-    private final String version;
     private final Map<Integer, Message<?>> byIndex = new LinkedHashMap<>();
     private final Map<Class<?>, Integer> indexByType = new LinkedHashMap<>();
 
-    public SimpleChannel(ResourceLocation name, String version) {
+    public SimpleChannel(ResourceLocation name) {
         this.name = name;
-        this.version = version;
     }
 
     public ResourceLocation getName() {
