@@ -12,15 +12,24 @@ import com.welsatia.teddy.client.config.ClientPerformanceConfig;
 import com.welsatia.teddy.client.fps.FpsModeController;
 import com.welsatia.teddy.server.evolution.network.EvolutionVisualCompletePacket;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.loading.StandInLauncher;
 import net.minecraftforge.fml.network.NetworkRegistry;
 
 import org.junit.jupiter.api.Test;
@@ -58,6 +67,29 @@ class StartTest {
             }
         }
         assertEquals(listed, applied);
+    }
+
+    @Test
+    void serverStartBootsMixinOnTheServerSide() throws Exception {
+        List<String> command = new ArrayList<>();
+        command.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
+        ManagementFactory.getRuntimeMXBean().getInputArguments().stream()
+                .filter(argument -> argument.startsWith("-javaagent:") || argument.startsWith("--add-opens")).forEach(command::add);
+        command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), StandInLauncher.class.getName(), WelsaTia.class.getName(), "server"));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
+
+        assertEquals(0, process.waitFor(), output);
+        assertTrue(output.contains("Env=SERVER") && output.contains("Side: DEDICATED_SERVER"), output);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int read; (read = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
     }
 
     private static Set<String> listedMixins() throws Exception {

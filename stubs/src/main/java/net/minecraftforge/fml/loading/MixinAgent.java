@@ -15,10 +15,9 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
-/** Premain-Class of the stubs jar; the agent argument names the mixin config, -Dwelsatia.side picks the side. */
+/** Premain-Class of the stubs jar; the agent argument names the mixin config, the launcher's side argument the side. */
 public final class MixinAgent implements ClassFileTransformer {
-    // JDK, Mixin, ASM and the loader are never targets; passing them would re-enter the transformer, and the
-    // launcher must run before Mixin selects its configs, so it can tell Mixin the side first.
+    // JDK, Mixin, ASM and the loader are never targets; passing them would re-enter the transformer.
     private static final Pattern SKIP = Pattern.compile("(java|javax|jdk|sun|com/sun|org/spongepowered|org/objectweb|net/minecraftforge/fml/loading)/.*");
     private static final String SYNTHETIC = "org/spongepowered/asm/synthetic/";
     private final IMixinTransformer transformer;

@@ -10,9 +10,14 @@ public class MixinPlatformAgentStandIn extends MixinPlatformAgentAbstract implem
     @Override public void init() {}
     @Override public Collection<IContainerHandle> getMixinContainers() { return null; }
 
-    /** "CLIENT" unless -Dwelsatia.side=server; the config's client list applies only on CLIENT. */
+    /**
+     * The side the JVM's command starts StandInLauncher with, as Forge takes it from the launch target at boot:
+     * "SERVER" for its `server` argument, else "CLIENT". The config's client list applies only on CLIENT.
+     */
     @Override
     public String getSideName() {
-        return "server".equalsIgnoreCase(System.getProperty("welsatia.side")) ? "SERVER" : "CLIENT";
+        String[] command = System.getProperty("sun.java.command", "").split(" ");
+        boolean server = command.length > 2 && command[0].equals(StandInLauncher.class.getName()) && "server".equalsIgnoreCase(command[2]);
+        return server ? "SERVER" : "CLIENT";
     }
 }

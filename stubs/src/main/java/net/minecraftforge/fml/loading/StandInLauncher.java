@@ -1,15 +1,17 @@
-// Stand-in for Forge's mod loading: sets the side, creates the client, constructs the @Mod class, fires the
-// setup events (running the work they enqueue) and prints what the mod registered.
+// Stand-in for Forge's mod loading: sets the side, creates the client, constructs the @Mod class, registers the
+// hosts' items, fires the setup events (running the work they enqueue) and prints what the mod registered.
 package net.minecraftforge.fml.loading;
 
 import com.pixelmonmod.pixelmon.api.battles.attack.AttackRegistry;
 import com.pixelmonmod.pixelmon.api.pokemon.ability.AbilityRegistry;
+import com.pixelmonmod.pixelmon.api.registries.PixelmonItems;
 import com.pixelmonmod.pixelmon.battles.attacks.EffectBase;
 
 import java.io.File;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.item.Items;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -43,8 +45,8 @@ public final class StandInLauncher {
     }
 
     /**
-     * Loads the mod once per JVM; a later call must ask for the same side. Mixin is told the side before
-     * any mixin target loads, so the config's client mixins apply only on the client.
+     * Loads the mod once per JVM; a later call must ask for the same side, and so must Mixin, which takes the
+     * side from the command at boot (MixinPlatformAgentStandIn), so the config's client mixins apply only on the client.
      */
     public static synchronized Object start(String modClass, Dist dist) throws ReflectiveOperationException {
         if (mod != null) {
@@ -53,7 +55,9 @@ public final class StandInLauncher {
             }
             return mod;
         }
-        MixinEnvironment.getCurrentEnvironment().setSide(dist.isClient() ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
+        if (MixinEnvironment.getCurrentEnvironment().getSide() != (dist.isClient() ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER)) {
+            throw new IllegalStateException("Mixin runs as " + MixinEnvironment.getCurrentEnvironment().getSide() + ", not " + dist);
+        }
         FMLEnvironment.dist = dist;
         ServerLifecycleHooks.setCurrentServer(new MinecraftServer());
         if (dist.isClient()) {
@@ -62,6 +66,10 @@ public final class StandInLauncher {
         Class<?> type = Class.forName(modClass);
         ModLoadingContext.get().setActiveModId(type.getAnnotation(Mod.class).value());
         mod = type.getDeclaredConstructor().newInstance();
+        // Forge's registry events: the hosts' items exist before any setup, world or packet.
+        for (Class<?> items : new Class<?>[]{Items.class, PixelmonItems.class}) {
+            Class.forName(items.getName(), true, items.getClassLoader());
+        }
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         dispatch(modBus, new FMLCommonSetupEvent());
         if (dist.isClient()) {
