@@ -43,8 +43,8 @@ public final class PixelmonEvents {
     @SubscribeEvent
     public void onTypeEffectiveness(AttackEvent.TypeEffectiveness event) {
         // While TeraShell is active, every hit against the target is reported as not very
-        // effective.
-        if (TeraShell.isActive(event.target)) {
+        // effective; immunities (None) stay.
+        if (TeraShell.isActive(event.target) && event.getEffectiveness() != Effectiveness.None) {
             event.setEffectiveness(Effectiveness.Not);
         }
     }

@@ -71,12 +71,9 @@ public class Attack {
         return pp > 0;
     }
 
-    /** The chart's multiplier; where it is not zero, as AttackEvent.TypeEffectiveness leaves it. */
+    /** The chart's multiplier, immunities included, as AttackEvent.TypeEffectiveness leaves it. */
     public double getTypeEffectiveness(PixelmonWrapper user, PixelmonWrapper target) {
         float chart = Element.getTotalEffectiveness(target.getTypes(), getType(), user.bc != null && user.bc.isInverse());
-        if (chart == 0.0F) {
-            return 0.0D;
-        }
         AttackEvent.TypeEffectiveness event = new AttackEvent.TypeEffectiveness(this, user, target, Effectiveness.of(chart));
         Pixelmon.EVENT_BUS.post(event);
         return event.getEffectiveness().value;
