@@ -12,12 +12,11 @@ import com.welsatia.teddy.client.config.ClientPerformanceConfig;
 import com.welsatia.teddy.client.fps.FpsModeController;
 import com.welsatia.teddy.server.evolution.network.EvolutionVisualCompletePacket;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +32,7 @@ import net.minecraftforge.fml.loading.StandInLauncher;
 import net.minecraftforge.fml.network.NetworkRegistry;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
@@ -70,26 +70,18 @@ class StartTest {
     }
 
     @Test
-    void serverStartBootsMixinOnTheServerSide() throws Exception {
+    void serverStartBootsMixinOnTheServerSide(@TempDir Path dir) throws Exception {
         List<String> command = new ArrayList<>();
         command.add(Paths.get(System.getProperty("java.home"), "bin", "java").toString());
         ManagementFactory.getRuntimeMXBean().getInputArguments().stream()
                 .filter(argument -> argument.startsWith("-javaagent:") || argument.startsWith("--add-opens")).forEach(command::add);
         command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), StandInLauncher.class.getName(), WelsaTia.class.getName(), "server"));
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String output = new String(readAll(process.getInputStream()), StandardCharsets.UTF_8);
+        Path log = dir.resolve("server.log");
+        int exit = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log.toFile()).start().waitFor();
+        String output = new String(Files.readAllBytes(log), StandardCharsets.UTF_8);
 
-        assertEquals(0, process.waitFor(), output);
+        assertEquals(0, exit, output);
         assertTrue(output.contains("Env=SERVER") && output.contains("Side: DEDICATED_SERVER"), output);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int read; (read = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 
     private static Set<String> listedMixins() throws Exception {

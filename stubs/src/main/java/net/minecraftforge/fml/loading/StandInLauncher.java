@@ -55,8 +55,9 @@ public final class StandInLauncher {
             }
             return mod;
         }
-        if (MixinEnvironment.getCurrentEnvironment().getSide() != (dist.isClient() ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER)) {
-            throw new IllegalStateException("Mixin runs as " + MixinEnvironment.getCurrentEnvironment().getSide() + ", not " + dist);
+        MixinEnvironment.Side side = MixinEnvironment.getCurrentEnvironment().getSide();
+        if (side != (dist.isClient() ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER)) {
+            throw new IllegalStateException("Mixin runs as " + side + ", not " + dist);
         }
         FMLEnvironment.dist = dist;
         ServerLifecycleHooks.setCurrentServer(new MinecraftServer());
