@@ -4,7 +4,6 @@ import com.pixelmonmod.pixelmon.api.pokemon.stats.BattleStatsType;
 import com.pixelmonmod.pixelmon.battles.attacks.specialAttacks.basic.SpecialAttackBase;
 import com.pixelmonmod.pixelmon.battles.controller.log.AttackResult;
 import com.pixelmonmod.pixelmon.battles.controller.participants.PixelmonWrapper;
-import com.pixelmonmod.pixelmon.battles.status.GlobalStatusBase;
 import com.pixelmonmod.pixelmon.battles.status.Gravity;
 
 public final class GravApple extends SpecialAttackBase {
@@ -12,11 +11,8 @@ public final class GravApple extends SpecialAttackBase {
     @Override
     public AttackResult applyEffectStart(PixelmonWrapper user, PixelmonWrapper target) {
         // Under Gravity the power rises by half, truncated: 80 becomes 120.
-        for (GlobalStatusBase status : user.bc.globalStatusController.getGlobalStatuses()) {
-            if (status instanceof Gravity) {
-                user.attack.setOverridePower((int) (user.attack.getMove().getBasePower() * 1.5));
-                break;
-            }
+        if (user.bc.globalStatusController.hasStatus(Gravity.class)) {
+            user.attack.setOverridePower((int) (user.attack.getMove().getBasePower() * 1.5));
         }
         return AttackResult.proceed;
     }
