@@ -899,19 +899,19 @@ public final class CobblemonEvolutionRenderer {
     private static float effectCenterY(float seconds, EffectMetrics metrics) {
         // Starts at mid-body height, lifts during the middle of the animation
         // and settles back down for the reveal.
-        float base = Math.max((float) metrics.height * 0.5F, 0.25F);
-        float lift = 0.8F * Math.min(Math.max((float) metrics.height, 0.75F), 1.5F);
+        float base = Math.max(metrics.height * 0.5F, 0.25F);
+        float lift = 0.8F * Math.min(Math.max(metrics.height, 0.75F), 1.5F);
         if (seconds < 5.5F) {
             return base;
         }
         if (seconds < 7.5F) {
-            return (float) (base + lift * smoothstep(5.5F, 7.5F, seconds));
+            return base + lift * smoothstep(5.5F, 7.5F, seconds);
         }
         if (seconds < 9.5F) {
             return base + lift;
         }
         if (seconds < 10.5F) {
-            return (float) (base + lift * (1.0F - smoothstep(9.5F, 10.5F, seconds)));
+            return base + lift * (1.0F - smoothstep(9.5F, 10.5F, seconds));
         }
         return base;
     }
@@ -932,20 +932,15 @@ public final class CobblemonEvolutionRenderer {
     }
 
     private static boolean isAnimationStage(AbstractClientEntity entity) {
-        if (isEvolutionStage(entity) && !SKIPPED_VISUALS.containsKey(entity)) {
-            return true;
-        } else {
-            return false;
-        }
+        return isEvolutionStage(entity) && !SKIPPED_VISUALS.containsKey(entity);
     }
 
     private static boolean isEvolutionStage(AbstractClientEntity entity) {
         if (entity == null) {
             return false;
-        } else {
-            EvolutionStage stage = entity.getEvoStage();
-            return stage == EvolutionStage.PreAnimation || stage == EvolutionStage.PostAnimation;
         }
+        EvolutionStage stage = entity.getEvoStage();
+        return stage == EvolutionStage.PreAnimation || stage == EvolutionStage.PostAnimation;
     }
 
     private static boolean isBattleTarget(AbstractClientEntity entity) {
