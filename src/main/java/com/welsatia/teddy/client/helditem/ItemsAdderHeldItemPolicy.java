@@ -8,6 +8,7 @@ import java.util.Set;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Whitelist for held items carried in the payload, based on the stack's itemsadder NBT tag.
@@ -74,8 +75,8 @@ public final class ItemsAdderHeldItemPolicy {
         }
 
         CompoundNBT root = stack.func_77978_p();
-        // Type 10 is the compound tag type, so a non-compound itemsadder entry is rejected.
-        if (root == null || !root.func_150297_b("itemsadder", 10)) {
+        // A non-compound itemsadder entry is rejected.
+        if (root == null || !root.func_150297_b("itemsadder", Constants.NBT.TAG_COMPOUND)) {
             return false;
         }
 
