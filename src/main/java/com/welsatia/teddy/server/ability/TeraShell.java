@@ -1,6 +1,7 @@
 package com.welsatia.teddy.server.ability;
 
 import com.welsatia.teddy.server.species.ModSpecies;
+import com.welsatia.teddy.server.species.TerapagosForms;
 import com.pixelmonmod.pixelmon.api.pokemon.ability.AbstractAbility;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Stats;
 import com.pixelmonmod.pixelmon.battles.attacks.Attack;
@@ -54,7 +55,7 @@ public class TeraShell extends AbstractAbility {
         return pokemon != null
                 && ModSpecies.isTerapagos(pokemon.getSpecies())
                 && pokemon.getForm() != null
-                && pokemon.getForm().isForm(new String[]{"terastal"})
+                && pokemon.getForm().isForm(TerapagosForms.TERASTAL)
                 && pokemon.getHealth() == pokemon.getMaxHealth();
     }
 
@@ -62,7 +63,7 @@ public class TeraShell extends AbstractAbility {
         return pokemon != null
                 && ModSpecies.isTerapagos(pokemon.getSpecies())
                 && pokemon.getForm() != null
-                && pokemon.getForm().isForm(new String[]{"terastal"});
+                && pokemon.getForm().isForm(TerapagosForms.TERASTAL);
     }
 
     /**
@@ -77,7 +78,7 @@ public class TeraShell extends AbstractAbility {
         if (previous != null) {
             pokemon.setForm(previous);
         } else {
-            pokemon.setForm("normal");
+            pokemon.setForm(TerapagosForms.NORMAL);
         }
     }
 }

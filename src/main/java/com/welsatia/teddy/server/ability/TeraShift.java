@@ -1,6 +1,7 @@
 package com.welsatia.teddy.server.ability;
 
 import com.welsatia.teddy.server.species.ModSpecies;
+import com.welsatia.teddy.server.species.TerapagosForms;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Stats;
 import com.pixelmonmod.pixelmon.battles.controller.participants.PixelmonWrapper;
 
@@ -41,7 +42,7 @@ public class TeraShift extends TeraShell {
                 || !ModSpecies.isTerapagos(pokemon.getSpecies())
                 || pokemon.getForm() == null
                 || pokemon.isFainted()
-                || pokemon.getForm().isForm(new String[]{"terastal"})) {
+                || pokemon.getForm().isForm(TerapagosForms.TERASTAL)) {
             return false;
         }
 
@@ -50,21 +51,21 @@ public class TeraShift extends TeraShell {
         if (pokemon.getPrevForm() == null) {
             pokemon.setPrevForm(pokemon.getForm());
         }
-        Stats terastalForm = pokemon.getSpecies().getForm("terastal");
+        Stats terastalForm = pokemon.getSpecies().getForm(TerapagosForms.TERASTAL);
         if (terastalForm == null) {
             return false;
         }
 
         pokemon.setForm(terastalForm);
         // Reports whether the form change actually took effect.
-        return pokemon.getForm().isForm(new String[]{"terastal"});
+        return pokemon.getForm().isForm(TerapagosForms.TERASTAL);
     }
 
     private void revert(PixelmonWrapper pokemon) {
         if (pokemon == null
                 || !ModSpecies.isTerapagos(pokemon.getSpecies())
                 || pokemon.getForm() == null
-                || !pokemon.getForm().isForm(new String[]{"terastal"})) {
+                || !pokemon.getForm().isForm(TerapagosForms.TERASTAL)) {
             return;
         }
 
@@ -72,7 +73,7 @@ public class TeraShift extends TeraShell {
         if (previous != null) {
             pokemon.setForm(previous);
         } else {
-            pokemon.setForm("normal");
+            pokemon.setForm(TerapagosForms.NORMAL);
         }
     }
 }
