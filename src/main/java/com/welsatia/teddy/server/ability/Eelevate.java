@@ -45,7 +45,7 @@ public final class Eelevate extends AbstractAbility {
     @Override
     public void allowsIncomingAttackMessage(PixelmonWrapper user, PixelmonWrapper target, Attack attack) {
         // Reuses the Levitate message text.
-        user.bc.sendToAll("pixelmon.abilities.levitate", new Object[]{user.getNickname()});
+        user.bc.sendToAll("pixelmon.abilities.levitate", user.getNickname());
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class SpicySpray extends AbstractAbility {
         // applied.
         if (Burn.burn(target, user, null, false)) {
             target.bc.sendToAll("pixelmon.abilities.spicyspray.activate",
-                    new Object[]{target.getNickname(), user.getNickname()});
+                    target.getNickname(), user.getNickname());
         }
     }
 }
