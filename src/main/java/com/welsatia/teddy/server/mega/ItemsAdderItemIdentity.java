@@ -5,6 +5,7 @@ import java.util.Locale;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.Items;
 import net.minecraft.nbt.CompoundNBT;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Reads and writes the NBT tag that marks a stack as a namespaced ItemsAdder item.
@@ -25,8 +26,8 @@ public final class ItemsAdderItemIdentity {
         }
 
         CompoundNBT root = itemStack.func_77978_p();
-        // Type 10 is NBT compound; a non-compound value under the key is ignored.
-        if (root == null || !root.func_150297_b(ROOT_TAG, 10)) {
+        // A non-compound value under the key is ignored.
+        if (root == null || !root.func_150297_b(ROOT_TAG, Constants.NBT.TAG_COMPOUND)) {
             return null;
         }
 
