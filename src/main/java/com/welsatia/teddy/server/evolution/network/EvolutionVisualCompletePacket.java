@@ -72,7 +72,7 @@ public final class EvolutionVisualCompletePacket {
                     return;
                 }
 
-                PixelmonEntity pixelmon = (PixelmonEntity)entity;
+                PixelmonEntity pixelmon = (PixelmonEntity) entity;
                 Entity owner = pixelmon.getOwner();
                 // Only the owner may finish this entity's evolution, so the sender's UUID must
                 // match the owner's.
@@ -88,15 +88,13 @@ public final class EvolutionVisualCompletePacket {
                     return;
                 }
 
-                EvolutionQueryAccessMixin access;
                 // The accessor must be mixed in to read stage, evolution and target; without it
                 // the skip is refused and not guessed.
-                if (query instanceof EvolutionQueryAccessMixin) {
-                    access = (EvolutionQueryAccessMixin)query;
-                } else {
+                if (!(query instanceof EvolutionQueryAccessMixin)) {
                     LOGGER.error("Pixelmon evolution query accessor was not applied; refusing to finish skip.");
                     return;
                 }
+                EvolutionQueryAccessMixin access = (EvolutionQueryAccessMixin) query;
                 EvolutionStage stage = access.minecraftbrasilpixelcompanion$getStage();
                 Evolution evolution = access.minecraftbrasilpixelcompanion$getEvolution();
                 // Only the Pre- and PostAnimation stages can be skipped, and any other stage is
