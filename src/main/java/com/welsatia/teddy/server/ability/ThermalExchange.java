@@ -12,7 +12,7 @@ public final class ThermalExchange extends PreventStatus {
         super(
                 "pixelmon.abilities.thermalexchange",
                 "pixelmon.abilities.thermalexchangecure",
-                new StatusType[]{StatusType.Burn}
+                StatusType.Burn
         );
     }
 
