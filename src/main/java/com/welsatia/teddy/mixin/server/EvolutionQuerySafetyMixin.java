@@ -21,7 +21,7 @@ public abstract class EvolutionQuerySafetyMixin {
             remap = false,
             require = 0
     )
-    private boolean pixelmonextension$guardInvalidEvolutionEvent(IEventBus eventBus, Event event) {
+    private boolean pixelmonExtension$guardInvalidEvolutionEvent(IEventBus eventBus, Event event) {
         // Returning false reports the event as not cancelled, the same as a normal post of an
         // uncancelled event.
         if (eventBus == null || event == null) {
