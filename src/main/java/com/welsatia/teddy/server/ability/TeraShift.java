@@ -6,8 +6,8 @@ import com.pixelmonmod.pixelmon.api.pokemon.species.Stats;
 import com.pixelmonmod.pixelmon.battles.controller.participants.PixelmonWrapper;
 
 /**
- * Transforms Terapagos into terastal form on switch-in or battle start, and reverts it at battle
- * end or when it faints.
+ * Transforms Terapagos into terastal form on switch-in or battle start; Tera Shell's revert
+ * restores it at battle end, when it faints or when the ability is lost.
  */
 public class TeraShift extends TeraShell {
     @Override
@@ -18,21 +18,6 @@ public class TeraShift extends TeraShell {
     @Override
     public void applyStartOfBattleEffect(PixelmonWrapper pokemon) {
         tryTransform(pokemon);
-    }
-
-    @Override
-    public void applyEndOfBattleEffect(PixelmonWrapper pokemon) {
-        revert(pokemon);
-    }
-
-    @Override
-    public void onSelfFaint(PixelmonWrapper pokemon, PixelmonWrapper source) {
-        revert(pokemon);
-    }
-
-    @Override
-    public boolean canBeDisabled() {
-        return false;
     }
 
     public static boolean tryTransform(PixelmonWrapper pokemon) {
@@ -59,21 +44,5 @@ public class TeraShift extends TeraShell {
         pokemon.setForm(terastalForm);
         // Reports whether the form change actually took effect.
         return pokemon.getForm().isForm(TerapagosForms.TERASTAL);
-    }
-
-    private void revert(PixelmonWrapper pokemon) {
-        if (pokemon == null
-                || !ModSpecies.isTerapagos(pokemon.getSpecies())
-                || pokemon.getForm() == null
-                || !pokemon.getForm().isForm(TerapagosForms.TERASTAL)) {
-            return;
-        }
-
-        Stats previous = pokemon.getPrevForm();
-        if (previous != null) {
-            pokemon.setForm(previous);
-        } else {
-            pokemon.setForm(TerapagosForms.NORMAL);
-        }
     }
 }
