@@ -279,7 +279,7 @@ public final class CobblemonEvolutionRenderer {
         }
         BattleEvolutionVisual visual = battleVisualForRender(entity);
         // A snapshot without a palette is never returned here, because battleVisualForRender
-        // filters it out. The null checks guard only the texture itself.
+        // filters it out. The fallback to current covers a snapshot whose palette has no texture.
         if (visual != null && visual.oldPokemon.getPalette() != null) {
             ResourceLocation oldTexture = visual.oldPokemon.getPalette().getTexture();
             return oldTexture != null ? oldTexture : current;
@@ -370,8 +370,8 @@ public final class CobblemonEvolutionRenderer {
         renderObscuringCloud(matrices, blendedBuffer(buffer, CobblemonEvolutionTextures.orbCloud()),
                 camera, seconds, metrics);
 
-        // Both ray layers share one buffer because they use the same texture. The small layer is
-        // drawn first.
+        // Both ray layers share one buffer because they use the same texture. The main layer is
+        // drawn first, then the small one.
         IVertexBuilder lightBeam = blendedBuffer(buffer, CobblemonEvolutionTextures.lightBeam());
         renderGodRays(matrices, lightBeam, camera, seconds, metrics, false);
         renderGodRays(matrices, lightBeam, camera, seconds, metrics, true);
@@ -478,7 +478,7 @@ public final class CobblemonEvolutionRenderer {
             return;
         }
         float size = metrics.entitySize;
-        // Size 1 gives 350 particles. Sizes of 2 or more are capped at 600 and then tripled, then
+        // Size 1 gives a base of 350 particles, 420 after the 1.2 factor. Sizes of 2 or more are capped at 600 and then tripled, then
         // limited to the 1800 precomputed directions.
         int baseCount = (int) clamp(350.0F * Math.max(size, 1.0F), 10.0F, 600.0F);
         int count = Math.min(CLOUD_DIRECTIONS.length, Math.round(baseCount * (size >= 2.0F ? 3.0F : 1.2F)));
@@ -542,8 +542,8 @@ public final class CobblemonEvolutionRenderer {
             // drawWorldSprite skips it.
             float snowstormWidth = 0.046875F * age * size;
             float snowstormHeight = (small ? 2.0F : 4.0F) * age * size;
-            float emitterAge = emission / rate;
-            float spin = emitterAge * 360.0F * 9.141593F
+            float birthAge = emission / rate;
+            float spin = birthAge * 360.0F * 9.141593F
                     + random01(emission, small ? 41 : 51) * 360.0F
                     + randomSigned(emission, small ? 42 : 52) * 20.0F * age;
             int color = (small ? SMALL_RAY_GRADIENT : MAIN_RAY_GRADIENT).sample(life);
@@ -629,8 +629,8 @@ public final class CobblemonEvolutionRenderer {
         if (age < 0.0F || age > lifetime) {
             return;
         }
-        // Exactly 64 particles, matching the length of IMPLOSION_DIRECTIONS.
-        for (int i = 0; i < 64; i++) {
+        // Exactly 64 particles, one per entry of IMPLOSION_DIRECTIONS.
+        for (int i = 0; i < IMPLOSION_DIRECTIONS.length; i++) {
             Direction direction = IMPLOSION_DIRECTIONS[i];
             float life = age / lifetime;
             float size = Math.max(metrics.entitySize, 1.0F);
@@ -763,7 +763,7 @@ public final class CobblemonEvolutionRenderer {
     }
 
     // Draws a camera-facing quad at the given offset, rolled by rotation degrees.
-    private static void drawWorldSprite(MatrixStack matrices, IVertexBuilder builder, ActiveRenderInfo camera, float x, float worldY, float z,
+    private static void drawWorldSprite(MatrixStack matrices, IVertexBuilder builder, ActiveRenderInfo camera, float x, float y, float z,
                                         float snowstormWidth, float snowstormHeight, float rotation, int rgb,
                                         float alpha, float u0, float v0, float u1, float v1) {
         // Fully transparent or empty quads are skipped before any matrix work.
@@ -771,7 +771,7 @@ public final class CobblemonEvolutionRenderer {
             return;
         }
         matrices.func_227860_a_();
-        matrices.func_227861_a_(x, worldY, z);
+        matrices.func_227861_a_(x, y, z);
         // Rotating by the camera orientation makes the quad face the viewer. The roll about Z is
         // applied after that, so it spins in screen space.
         matrices.func_227863_a_(camera.func_227995_f_());
@@ -825,7 +825,7 @@ public final class CobblemonEvolutionRenderer {
     }
 
     /**
-     * Closed form for velocity under linear drag plus constant acceleration. Near-zero drag falls
+     * Closed form for position under linear drag plus constant acceleration. Near-zero drag falls
      * back to plain kinematics to avoid dividing by zero.
      */
     private static float motionPosition(float initialPosition, float initialVelocity,

@@ -136,8 +136,8 @@ final class CobblemonEvolutionTextures {
                     float dx = (x + 0.5F - 32.0F) / 32.0F;
                     float dy = (y + 0.5F - 32.0F) / 32.0F;
                     float distance = (float) Math.sqrt(dx * dx + dy * dy) / radius;
-                    // Alpha is full inside 0.62 of the radius and fades smoothly to zero at the
-                    // radius.
+                    // The edge factor is 1 inside 0.62 of the radius and fades smoothly to zero at
+                    // the radius.
                     float edge = 1.0F - smoothstep(0.62F, 1.0F, distance);
                     // The centre is slightly more opaque than the rim: body goes from 1.0 at the
                     // centre down to 0.82 at distance 1.
