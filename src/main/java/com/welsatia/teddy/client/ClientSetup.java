@@ -62,9 +62,9 @@ public final class ClientSetup {
         try {
             // Matches either listed field name, so the patch applies under the mapped or the plain
             // name.
-            List<String> fields = Arrays.asList("field_244734_au", "socialInteractionsService");
+            List<String> fieldNames = Arrays.asList("field_244734_au", "socialInteractionsService");
             Field socialInteractionsService = Arrays.stream(Minecraft.class.getDeclaredFields())
-                    .filter(field -> fields.contains(field.getName()))
+                    .filter(field -> fieldNames.contains(field.getName()))
                     .findAny()
                     .orElse(null);
 

@@ -9,7 +9,7 @@ public final class CustomHeldItemPayloadWriter {
     }
 
     public static void append(PacketBuffer buffer, ClientPlayerEntity player) {
-        // Only players whose abilities flag is set send the payload; any missing piece writes
+        // Only players in creative mode send the payload; any missing piece writes
         // nothing at all, not even the false marker.
         if (buffer == null || player == null || player.field_71075_bZ == null || player.field_71071_by == null
                 || !player.field_71075_bZ.field_75098_d) {

@@ -1,7 +1,6 @@
 package com.welsatia.teddy.client.resource;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
@@ -91,8 +90,7 @@ public final class ServerResourcePackCleaner {
                 return null;
             }
 
-            JsonObject object = root.getAsJsonObject();
-            JsonElement file = object.get("file");
+            JsonElement file = root.getAsJsonObject().get("file");
             if (file == null || !file.isJsonPrimitive()) {
                 return null;
             }

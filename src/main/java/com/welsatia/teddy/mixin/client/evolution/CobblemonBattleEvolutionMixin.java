@@ -4,7 +4,6 @@ import com.welsatia.teddy.client.evolution.CobblemonEvolutionRenderer;
 import com.pixelmonmod.pixelmon.client.ClientProxy;
 import com.pixelmonmod.pixelmon.client.gui.battles.ClientBattleManager;
 import com.pixelmonmod.pixelmon.client.gui.battles.battleScreens.MegaEvolution;
-import com.pixelmonmod.pixelmon.entities.pixelmon.AbstractClientEntity;
 
 import java.util.UUID;
 
@@ -37,7 +36,6 @@ public abstract class CobblemonBattleEvolutionMixin {
         }
 
         CobblemonEvolutionRenderer.setBattleEvolutionTarget(target);
-        AbstractClientEntity entity = battleManager.getEntity(target);
-        CobblemonEvolutionRenderer.beginBattleEvolution(entity);
+        CobblemonEvolutionRenderer.beginBattleEvolution(battleManager.getEntity(target));
     }
 }
