@@ -30,9 +30,9 @@ public final class Eelevate extends AbstractAbility {
     };
 
     @Override
-    public boolean allowsIncomingAttack(PixelmonWrapper user, PixelmonWrapper target, Attack attack) {
+    public boolean allowsIncomingAttack(PixelmonWrapper pokemon, PixelmonWrapper user, Attack attack) {
         // Grounded, for example by Gravity or Smack Down, means no immunity.
-        if (user.isGrounded()) {
+        if (pokemon.isGrounded()) {
             return true;
         }
 
@@ -43,9 +43,9 @@ public final class Eelevate extends AbstractAbility {
     }
 
     @Override
-    public void allowsIncomingAttackMessage(PixelmonWrapper user, PixelmonWrapper target, Attack attack) {
+    public void allowsIncomingAttackMessage(PixelmonWrapper pokemon, PixelmonWrapper user, Attack attack) {
         // Reuses the Levitate message text.
-        user.bc.sendToAll("pixelmon.abilities.levitate", user.getNickname());
+        pokemon.bc.sendToAll("pixelmon.abilities.levitate", pokemon.getNickname());
     }
 
     @Override

@@ -19,11 +19,11 @@ public final class BurningBunker extends Protect {
     }
 
     @Override
-    public void stopsIncomingAttackMessage(PixelmonWrapper user, PixelmonWrapper target) {
-        super.stopsIncomingAttackMessage(user, target);
-        // Only contact moves burn the attacker; target here is the Pokémon whose move was blocked.
-        if (target.attack.getMove().getMakesContact()) {
-            target.addStatus(new Burn(), target);
+    public void stopsIncomingAttackMessage(PixelmonWrapper pokemon, PixelmonWrapper user) {
+        super.stopsIncomingAttackMessage(pokemon, user);
+        // Only contact moves burn the attacker.
+        if (user.attack.getMove().getMakesContact()) {
+            user.addStatus(new Burn(), user);
         }
     }
 }
