@@ -5,8 +5,6 @@ import com.welsatia.teddy.server.PixelmonEvents;
 import com.welsatia.teddy.server.registry.WelsaTiaContent;
 import com.welsatia.teddy.server.registry.ModMoves;
 
-import java.io.Serializable;
-
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
@@ -36,11 +34,11 @@ public final class WelsaTia {
         // The client class is reached only by name on the client side, so a dedicated server never
         // loads client-only types.
         DistExecutor.safeRunWhenOn(Dist.CLIENT,
-                () -> (DistExecutor.SafeRunnable & Serializable) WelsaTia::registerClient);
+                () -> WelsaTia::registerClient);
     }
 
     /**
-     * Runs on the mod bus during common setup, after the constructor has queued early content.
+     * Runs on the mod bus during common setup, after the constructor has registered the abilities.
      */
     private void setup(FMLCommonSetupEvent event) {
         ModMoves.register(LOGGER);

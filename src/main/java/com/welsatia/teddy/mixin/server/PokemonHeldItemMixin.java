@@ -5,7 +5,6 @@ import com.welsatia.teddy.server.mega.CustomMegaStoneItem;
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
 import com.pixelmonmod.pixelmon.items.HeldItem;
 
-import net.minecraft.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -22,9 +21,8 @@ public abstract class PokemonHeldItemMixin {
     @Inject(method = "getHeldItemAsItemHeld", at = @At("HEAD"), cancellable = true, remap = false)
     private void pixelmonExtension$resolveItemsAdderMegaStone(CallbackInfoReturnable<HeldItem> callback) {
         Pokemon pokemon = (Pokemon) (Object) this;
-        ItemStack stack = pokemon.getHeldItem();
         // A null result means the stack is not a custom mega stone.
-        CustomMegaStoneItem customItem = CustomMegaStoneBattleAdapter.asHeldItem(stack);
+        CustomMegaStoneItem customItem = CustomMegaStoneBattleAdapter.asHeldItem(pokemon.getHeldItem());
         if (customItem != null) {
             callback.setReturnValue(customItem);
         }

@@ -2,7 +2,6 @@ package com.welsatia.teddy.mixin.server;
 
 import com.welsatia.teddy.server.mega.CustomMegaStoneDefinition;
 import com.welsatia.teddy.server.mega.CustomMegaStoneItem;
-import com.pixelmonmod.pixelmon.api.pokemon.species.Species;
 import com.pixelmonmod.pixelmon.api.pokemon.species.Stats;
 
 import java.util.List;
@@ -37,8 +36,7 @@ public abstract class StatsMegaFormMixin {
             return;
         }
 
-        Species species = currentStats.getParentSpecies();
-        if (!definition.matches(species)) {
+        if (!definition.matches(currentStats.getParentSpecies())) {
             callback.setReturnValue(Optional.empty());
             return;
         }

@@ -10,8 +10,8 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 import org.spongepowered.asm.mixin.gen.Invoker;
 
 /**
- * Exposes private EvolutionQuery fields and methods; each accessor name must match the target
- * member exactly or mixin application fails.
+ * Exposes private EvolutionQuery fields and methods; each annotation's value must match the
+ * target member exactly or mixin application fails.
  */
 @Mixin(value = EvolutionQuery.class, remap = false)
 public interface EvolutionQueryAccessMixin {
