@@ -478,8 +478,8 @@ public final class CobblemonEvolutionRenderer {
             return;
         }
         float size = metrics.entitySize;
-        // Size 1 gives a base of 350 particles, 420 after the 1.2 factor. Sizes of 2 or more are capped at 600 and then tripled, then
-        // limited to the 1800 precomputed directions.
+        // Size 1 gives a base of 350 particles, 420 after the 1.2 factor. Sizes of 2 or more are
+        // capped at 600 and then tripled, then limited to the 1800 precomputed directions.
         int baseCount = (int) clamp(350.0F * Math.max(size, 1.0F), 10.0F, 600.0F);
         int count = Math.min(CLOUD_DIRECTIONS.length, Math.round(baseCount * (size >= 2.0F ? 3.0F : 1.2F)));
         int frame = Math.max(0, 5 - Math.min(5, (int) (age * 3.0F)));

@@ -9,8 +9,8 @@ public final class CustomHeldItemPayloadWriter {
     }
 
     public static void append(PacketBuffer buffer, ClientPlayerEntity player) {
-        // Only players in creative mode send the payload; any missing piece writes
-        // nothing at all, not even the false marker.
+        // Only players in creative mode send the payload; any missing piece writes nothing at all,
+        // not even the false marker.
         if (buffer == null || player == null || player.field_71075_bZ == null || player.field_71071_by == null
                 || !player.field_71075_bZ.field_75098_d) {
             return;
