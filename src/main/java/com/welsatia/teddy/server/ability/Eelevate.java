@@ -15,8 +15,6 @@ import com.pixelmonmod.pixelmon.battles.status.PowerTrick;
 import com.pixelmonmod.pixelmon.battles.status.StatusBase;
 import com.pixelmonmod.pixelmon.battles.status.WonderRoom;
 
-import java.util.Optional;
-
 public final class Eelevate extends AbstractAbility {
     /**
      * HP is excluded, so only these five stats can receive the boost.
@@ -39,7 +37,7 @@ public final class Eelevate extends AbstractAbility {
         // Airborne: only damaging Ground moves are blocked, except Thousand Arrows
         return attack.getType() != Element.GROUND
                 || attack.getAttackCategory() == AttackCategory.STATUS
-                || attack.isAttack(new Optional[]{AttackRegistry.THOUSAND_ARROWS});
+                || attack.isAttack(AttackRegistry.THOUSAND_ARROWS);
     }
 
     @Override

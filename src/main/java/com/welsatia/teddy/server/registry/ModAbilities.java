@@ -48,9 +48,9 @@ public final class ModAbilities {
         if (registered) {
             return;
         }
-        for (Class<? extends Ability> ability : ABILITIES) {
-            AbilityRegistry.register(ability.getName());
-            logger.info("Registered WelsaTia ability: {}", ability.getSimpleName());
+        for (Class<? extends Ability> abilityClass : ABILITIES) {
+            AbilityRegistry.register(abilityClass.getName());
+            logger.info("Registered WelsaTia ability: {}", abilityClass.getSimpleName());
         }
         registered = true;
     }
