@@ -32,8 +32,8 @@ public final class CobblemonEvolutionRenderer {
     private static final float TWO_PI = (float) (Math.PI * 2.0D);
 
     private static final float OBSCURING_START = 4.2F;
-    private static final float OBSCURING_HOLD_END = 5.55F;
-    private static final float OBSCURING_END = 6.35F;
+    private static final float OBSCURING_HOLD_END_AGE = 5.55F;
+    private static final float OBSCURING_END_AGE = 6.35F;
     private static final float MODEL_REVEAL_START = 10.05F;
     private static final float MODEL_REVEAL_END = 10.6F;
     private static final float SNOWSTORM_BILLBOARD_SCALE = 2.0F / 3.0F;
@@ -321,7 +321,7 @@ public final class CobblemonEvolutionRenderer {
     }
 
     /**
-     * PRE keeps the source model opaque until shortly before its end; POST
+     * PRE keeps the source model opaque until 4.8 s, then hides it; POST
      * fades the new model back in.
      */
     public static float modelOpacity(AbstractClientEntity entity) {
@@ -474,7 +474,7 @@ public final class CobblemonEvolutionRenderer {
         float age = seconds - OBSCURING_START;
         // The window is measured from 4.2 s, so the cloud can last until seconds 10.55. The fade
         // below ends it at an age of 6.35.
-        if (age < 0.0F || age > OBSCURING_END) {
+        if (age < 0.0F || age > OBSCURING_END_AGE) {
             return;
         }
         float size = metrics.entitySize;
@@ -497,7 +497,7 @@ public final class CobblemonEvolutionRenderer {
         // particles hold their place while the cloud fades.
         float response = (1.0F - (float) Math.exp(-drag * motionAge)) / drag;
         float accelerationResponse = (motionAge - response) / drag;
-        float cloudFade = 1.0F - smoothstep(OBSCURING_HOLD_END, OBSCURING_END, age);
+        float cloudFade = 1.0F - smoothstep(OBSCURING_HOLD_END_AGE, OBSCURING_END_AGE, age);
         float particleSize = 0.175F * clamp(size, 1.0F, 2.0F) * 1.5F;
         // The cloud spins around the vertical axis through the keyframes in ROTATION_TIMES.
         float rotation = (float) Math.toRadians(evolutionRotation(seconds));

@@ -182,11 +182,9 @@ public final class FpsModeController {
             return;
         }
 
-        // Mode 0 is shown as 4 so it falls into the default branches, which give the off name and
-        // red colour.
-        int displayMode = mode == 0 ? 4 : mode;
+        // Mode 0 falls into the default branches, which give the off name and red colour.
         minecraft.field_71456_v.func_146158_b().func_146227_a(
-                new StringTextComponent("§fFPS Mode: " + colorForMode(displayMode) + nameForMode(displayMode)));
+                new StringTextComponent("§fFPS Mode: " + colorForMode(mode) + nameForMode(mode)));
     }
 
     static String nameForMode(int mode) {

@@ -31,9 +31,7 @@ public abstract class CobblemonExperienceScreenMixin {
             CallbackInfo ci
     ) {
         // The manager is read fresh on each frame, and may be null.
-        ClientBattleManager battleManager = ((BattleScreen) (Object) this).bm;
-
-        minecraftbrasilpixelcompanion$clearLevelUpPresentation(battleManager);
+        minecraftbrasilpixelcompanion$clearLevelUpPresentation(((BattleScreen) (Object) this).bm);
     }
 
     @Unique
