@@ -16,13 +16,13 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class PixelmonEntityInteractionMixin {
 
     /**
-     * When the custom mega stone equip succeeds, the click counts as handled and Pixelmon's own
+     * A click with a custom mega stone counts as handled, equipped or not, and Pixelmon's own
      * interaction never runs.
      */
     @Inject(method = "func_233661_c_", at = @At("HEAD"), cancellable = true, remap = false)
     private void pixelmonExtension$equipItemsAdderMegaStone(PlayerEntity player, Hand hand, CallbackInfoReturnable<ActionResultType> callback) {
         PixelmonEntity pixelmon = (PixelmonEntity) (Object) this;
-        // If equipping fails, the normal Pixelmon interaction continues.
+        // Without a custom mega stone, the normal Pixelmon interaction continues.
         if (CustomMegaStoneInteraction.tryEquip(player, pixelmon, hand)) {
             callback.setReturnValue(ActionResultType.SUCCESS);
         }

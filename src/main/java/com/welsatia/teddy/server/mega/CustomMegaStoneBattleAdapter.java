@@ -31,7 +31,7 @@ public final class CustomMegaStoneBattleAdapter {
         return definition == null ? null : VIRTUAL_ITEMS.get(definition);
     }
 
-    // Sends a native Pixelmon mega stone carrying the custom identity tag.
+    // Builds the native Pixelmon mega stone, with the custom identity tag, that clients are sent.
     public static ItemStack toNetworkStack(CustomMegaStoneItem heldItem) {
         if (heldItem == null || heldItem.getDefinition() == null) {
             // Empty stack rather than null, so callers can always send the result.
@@ -41,7 +41,7 @@ public final class CustomMegaStoneBattleAdapter {
         CustomMegaStoneDefinition definition = heldItem.getDefinition();
         // The base item is a real Pixelmon stone so clients without this code can still render it;
         // the tag carries the actual custom identity.
-        ItemStack stack = new ItemStack(nativeMarker(definition.getNativeMarker()));
+        ItemStack stack = new ItemStack(nativeItem(definition.getNativeMarker()));
         stack.func_77982_d(ItemsAdderItemIdentity.createTag(definition.getItemsAdderId()));
         return stack;
     }
@@ -55,7 +55,7 @@ public final class CustomMegaStoneBattleAdapter {
         return Collections.unmodifiableMap(items);
     }
 
-    private static Item nativeMarker(CustomMegaStoneDefinition.NativeMarker marker) {
+    private static Item nativeItem(CustomMegaStoneDefinition.NativeMarker marker) {
         switch (marker) {
             case BANETTITE:
                 return PixelmonItems.banettite;
