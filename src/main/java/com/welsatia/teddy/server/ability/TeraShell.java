@@ -52,14 +52,10 @@ public class TeraShell extends AbstractAbility {
     }
 
     public static boolean isActive(PixelmonWrapper pokemon) {
-        return pokemon != null
-                && ModSpecies.isTerapagos(pokemon.getSpecies())
-                && pokemon.getForm() != null
-                && pokemon.getForm().isForm(TerapagosForms.TERASTAL)
-                && pokemon.getHealth() == pokemon.getMaxHealth();
+        return isActiveTerapagos(pokemon) && pokemon.getHealth() == pokemon.getMaxHealth();
     }
 
-    private boolean isActiveTerapagos(PixelmonWrapper pokemon) {
+    private static boolean isActiveTerapagos(PixelmonWrapper pokemon) {
         return pokemon != null
                 && ModSpecies.isTerapagos(pokemon.getSpecies())
                 && pokemon.getForm() != null
